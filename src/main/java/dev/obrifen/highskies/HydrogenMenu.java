@@ -1,0 +1,3 @@
+package dev.obrifen.highskies;
+
+  public interface HydrogenMenu { int highSkiesHydrogenAmount(); }
