@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's Command: the action run when a command is executed.
+package com.mojang.brigadier;
+import com.mojang.brigadier.context.*;
+import com.mojang.brigadier.exceptions.*;
+@FunctionalInterface
+public interface Command<S> {
+    int run(CommandContext<S> context) throws CommandSyntaxException;
+}

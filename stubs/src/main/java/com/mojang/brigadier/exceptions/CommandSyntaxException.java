@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's CommandSyntaxException: a command error carrying a Message.
+package com.mojang.brigadier.exceptions;
+import com.mojang.brigadier.*;
+public class CommandSyntaxException extends Exception {
+    private final Message message;
+    public CommandSyntaxException(Message message) { super(message.getString()); this.message = message; }
+    @Override public String getMessage() { return message.getString(); }
+}

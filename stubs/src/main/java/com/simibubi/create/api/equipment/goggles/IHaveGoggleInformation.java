@@ -1,0 +1,9 @@
+// Stand-in for Create's goggle interface: lines shown to a player wearing goggles.
+package com.simibubi.create.api.equipment.goggles;
+
+import java.util.*;
+import net.minecraft.network.chat.*;
+
+public interface IHaveGoggleInformation {
+    default boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) { return false; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Font: the stand-in draws no glyphs.
+package net.minecraft.client.gui;
+
+public final class Font { }

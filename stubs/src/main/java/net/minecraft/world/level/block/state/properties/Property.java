@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Property: a named, finite set of values.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.*;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final List<T> values;
+    protected Property(String name, List<T> values) { this.name = name; this.values = values; }
+    public String getName() { return name; }
+    public List<T> getPossibleValues() { return values; }
+    public String name(Object value) { return value.toString(); }
+    public Optional<T> getValue(String text) { return values.stream().filter(v -> name(v).equals(text)).findFirst(); }
+}

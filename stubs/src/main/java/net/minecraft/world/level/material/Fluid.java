@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Fluid, with NeoForge's fluid type.
+package net.minecraft.world.level.material;
+
+import net.neoforged.neoforge.fluids.*;
+
+public abstract class Fluid {
+    public abstract FluidType getFluidType();
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's ItemCapability: providers registered per item.
+package net.neoforged.neoforge.capabilities;
+
+import java.util.*;
+import net.minecraft.world.item.*;
+
+public final class ItemCapability<T, C> {
+    final Map<Item, ICapabilityProvider<ItemStack, C, T>> providers = new HashMap<>();
+    public T getCapability(ItemStack stack, C context) {
+        var provider = providers.get(stack.getItem());
+        return provider == null ? null : provider.getCapability(stack, context);
+    }
+}

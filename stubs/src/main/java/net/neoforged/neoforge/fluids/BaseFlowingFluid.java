@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's BaseFlowingFluid: source and flowing forms sharing one fluid type.
+package net.neoforged.neoforge.fluids;
+
+import java.util.function.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.material.*;
+
+public abstract class BaseFlowingFluid extends Fluid {
+    private final Supplier<? extends FluidType> fluidType;
+    protected BaseFlowingFluid(Properties properties) { fluidType = properties.fluidType; }
+    @Override public FluidType getFluidType() { return fluidType.get(); }
+
+    public static class Source extends BaseFlowingFluid { public Source(Properties properties) { super(properties); } }
+    public static class Flowing extends BaseFlowingFluid { public Flowing(Properties properties) { super(properties); } }
+
+    public static class Properties {
+        private final Supplier<? extends FluidType> fluidType;
+        private final Supplier<? extends Fluid> still, flowing;
+        private Supplier<? extends Item> bucket;
+        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
+            this.fluidType = fluidType; this.still = still; this.flowing = flowing;
+        }
+        public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's RegisterEvent: posted once per registry on the mod bus.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.neoforged.bus.api.*;
+
+public final class RegisterEvent extends Event {
+    private final Registry<?> registry;
+    public RegisterEvent(Registry<?> registry) { this.registry = registry; }
+    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.key; }
+    public Registry<?> getRegistry() { return registry; }
+}
