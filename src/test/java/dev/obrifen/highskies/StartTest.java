@@ -51,10 +51,14 @@ class StartTest {
         }
     }
 
-    @Test
-    void inspect() {
+    private void placePorts() {
         game.type("/setblock 0 64 0 high_skies:hydrogen_diffuser[facing=up]");
         game.type("/setblock 3 64 0 high_skies:hydrogen_vent[facing=up]");
+    }
+
+    @Test
+    void inspect() {
+        placePorts();
         assertEquals(List.of("Gas cell: scanning | no gas 0 / 0 mB | input 0 mB | facing up"), game.type("/highskies inspect 0 64 0"));
         assertEquals(List.of("Hydrogen vent facing up"), game.type("/highskies inspect 3 64 0"));
         assertEquals(List.of("No High Skies block/electrolyzer at this position"), game.type("/highskies inspect 5 64 5"));
@@ -62,8 +66,7 @@ class StartTest {
 
     @Test
     void fill() {
-        game.type("/setblock 0 64 0 high_skies:hydrogen_diffuser[facing=up]");
-        game.type("/setblock 3 64 0 high_skies:hydrogen_vent[facing=up]");
+        placePorts();
         assertEquals(List.of("Debug hydrogen added to input buffer: 500 mB; enable redstone to fill cell"), game.type("/highskies fill 0 64 0 500"));
         assertEquals(List.of("Integer must not be less than 1, found 0"), game.type("/highskies fill 0 64 0 0"));
         assertEquals(List.of("Expected a hydrogen diffuser"), game.type("/highskies fill 3 64 0 20"));

@@ -6,7 +6,6 @@ import java.util.function.*;
 public class LiteralCommandNode<S> extends CommandNode<S> {
     private final String literal;
     public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) { super(command, requirement); this.literal = literal; }
-    public String getLiteral() { return literal; }
     @Override public String getName() { return literal; }
     @Override public boolean parse(StringReader reader, CommandContext<S> context) {
         if (!reader.getString().startsWith(literal, reader.getCursor())) return false;

@@ -193,7 +193,7 @@ public final class Main {
         for (Player p : List.of(player, clientPlayer)) {
             p.setShiftKeyDown(sneaking);
             NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, pos));
-            p.level().getBlockState(pos).useWithoutItem(p.level(), p, new BlockHitResult(pos, Direction.UP));
+            p.level().getBlockState(pos).useWithoutItem(p.level(), p, new BlockHitResult(pos));
         }
     }
 

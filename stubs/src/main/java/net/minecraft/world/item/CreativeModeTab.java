@@ -11,8 +11,6 @@ public final class CreativeModeTab {
     private final DisplayItemsGenerator generator;
     private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
     public static Builder builder(Row row, int column) { return new Builder(); }
-    public Component getDisplayName() { return title; }
-    public ItemStack getIconItem() { return icon.get(); }
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));

@@ -5,8 +5,6 @@ import net.minecraft.core.*;
 
 public final class BlockHitResult {
     private final BlockPos pos;
-    private final Direction direction;
-    public BlockHitResult(BlockPos pos, Direction direction) { this.pos = pos; this.direction = direction; }
+    public BlockHitResult(BlockPos pos) { this.pos = pos; }
     public BlockPos getBlockPos() { return pos; }
-    public Direction getDirection() { return direction; }
 }

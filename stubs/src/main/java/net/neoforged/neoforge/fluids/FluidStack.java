@@ -17,7 +17,6 @@ public final class FluidStack {
     public FluidStack(Fluid fluid, int amount) { this.fluid = fluid; this.amount = amount; }
     public Fluid getFluid() { return isEmpty() ? Fluids.EMPTY : fluid; }
     public int getAmount() { return isEmpty() ? 0 : amount; }
-    public void setAmount(int amount) { this.amount = amount; }
     public boolean isEmpty() { return amount <= 0 || fluid == Fluids.EMPTY; }
     public boolean is(Fluid other) { return getFluid() == other; }
     public boolean is(TagKey<Fluid> tag) { return !isEmpty() && BuiltInRegistries.FLUID.isIn(tag, fluid); }

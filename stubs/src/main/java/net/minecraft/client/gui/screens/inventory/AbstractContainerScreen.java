@@ -11,7 +11,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final T menu;
     protected int leftPos, topPos;
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) { super(title); this.menu = menu; }
-    public T getMenu() { return menu; }
     protected abstract void renderBg(GuiGraphics graphics, float partialTicks, int mouseX, int mouseY);
     protected boolean isHovering(int x, int y, int width, int height, double mouseX, double mouseY) {
         mouseX -= leftPos;
