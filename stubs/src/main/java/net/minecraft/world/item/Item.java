@@ -2,11 +2,10 @@
 package net.minecraft.world.item;
 
 public class Item {
-    private final int maxStackSize;
-    public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
+    public Item(Properties properties) { }
 
+    /** The stand-in has no inventories, so nothing reads a stack size. */
     public static class Properties {
-        private int maxStackSize = 64;
-        public Properties stacksTo(int size) { maxStackSize = size; return this; }
+        public Properties stacksTo(int size) { return this; }
     }
 }

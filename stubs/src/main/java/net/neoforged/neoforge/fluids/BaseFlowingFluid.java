@@ -15,11 +15,8 @@ public abstract class BaseFlowingFluid extends Fluid {
 
     public static class Properties {
         private final Supplier<? extends FluidType> fluidType;
-        private final Supplier<? extends Fluid> still, flowing;
-        private Supplier<? extends Item> bucket;
-        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
-            this.fluidType = fluidType; this.still = still; this.flowing = flowing;
-        }
-        public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
+        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) { this.fluidType = fluidType; }
+        /** The stand-in places no fluids and fills no buckets, so the forms and the bucket are not kept. */
+        public Properties bucket(Supplier<? extends Item> bucket) { return this; }
     }
 }

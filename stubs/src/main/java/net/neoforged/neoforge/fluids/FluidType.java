@@ -14,10 +14,9 @@ public class FluidType {
 
     public static final class Properties {
         private String descriptionId = "fluid";
-        private int density, viscosity;
         public static Properties create() { return new Properties(); }
         public Properties descriptionId(String id) { descriptionId = id; return this; }
-        public Properties density(int density) { this.density = density; return this; }
-        public Properties viscosity(int viscosity) { this.viscosity = viscosity; return this; }
+        public Properties density(int density) { return this; }
+        public Properties viscosity(int viscosity) { return this; }
     }
 }

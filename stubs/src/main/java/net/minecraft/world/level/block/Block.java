@@ -29,7 +29,6 @@ public class Block extends BlockBehaviour {
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { }
-    protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
     public final List<BlockState> getPossibleStates() { return states; }
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultState; }

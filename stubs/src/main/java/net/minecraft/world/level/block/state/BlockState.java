@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
-import java.util.stream.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.tags.*;
@@ -41,8 +40,4 @@ public final class BlockState {
     public void onCaughtFire(Level level, BlockPos pos, Direction face, LivingEntity igniter) { }
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit); }
 
-    @Override public String toString() {
-        return BuiltInRegistries.BLOCK.getKey(owner) + (values.isEmpty() ? "" : values.entrySet().stream()
-                .map(e -> e.getKey().getName() + "=" + e.getKey().name(e.getValue())).collect(Collectors.joining(",", "[", "]")));
-    }
 }
