@@ -33,7 +33,8 @@ public final class SableCompanion {
         for (ServerSubLevel subLevel : getAll(level)) {
             subLevel.queued.clear();
             for (long key : subLevel.getPlot().chunks) {
-                var chunk = level.getChunk(new ChunkPos(key).x, new ChunkPos(key).z);
+                var pos = new ChunkPos(key);
+                var chunk = level.getChunk(pos.x, pos.z);
                 if (chunk != null) for (var be : List.copyOf(chunk.getBlockEntities().values()))
                     if (be instanceof BlockEntitySubLevelActor actor) actor.sable$physicsTick(subLevel, new RigidBodyHandle(), 1 / 20.0);
             }

@@ -39,5 +39,4 @@ public final class BlockState {
 
     public void onCaughtFire(Level level, BlockPos pos, Direction face, LivingEntity igniter) { }
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit); }
-
 }
