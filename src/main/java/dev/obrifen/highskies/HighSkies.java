@@ -155,7 +155,8 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
         if (!level.getBlockState(pos).is(ENVELOPE)) return;
         if (igniteEnvelope(set, level, pos)) return;
         for (var entry : ACTIVE_PORTS.entrySet())
-            if (entry.getKey() != level && igniteEnvelope(entry.getValue(), entry.getKey(), pos)) return;
+            if (entry.getKey() != level && entry.getKey().dimension().equals(level.dimension())
+                    && igniteEnvelope(entry.getValue(), entry.getKey(), pos)) return;
     }
 
     private static boolean igniteEnvelope(Set<GasPortEntity> set, Level level, BlockPos pos) {

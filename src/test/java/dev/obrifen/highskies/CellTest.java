@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
@@ -119,5 +123,18 @@ class CellTest {
         for (int i = 0; i < 400 && game.level.getBlockState(new BlockPos(16, 64, 2)).is(HighSkies.ENVELOPE); i++) game.type("/tick step 1");
         assertTrue(tick(0).contains("no gas 0 / 27000"));
         assertTrue(game.level.getBlockState(new BlockPos(15, 64, 2)).isAir());
+    }
+
+    @Test
+    void fireInAnotherDimensionLeavesTheCell() {
+        cell(2000, 20);
+        var nether = new Level(false, null, 2) {
+            @Override public ResourceKey<Level> dimension() { return new ResourceKey<>(ResourceLocation.withDefaultNamespace("the_nether")); }
+        };
+        nether.setBlock(new BlockPos(16, 64, 2), game.level.getBlockState(new BlockPos(16, 64, 2)), 3);
+        nether.setBlock(new BlockPos(16, 65, 2), Blocks.FIRE.defaultBlockState(), 3);
+        for (int i = 0; i < 400 && !nether.getBlockState(new BlockPos(16, 64, 2)).isAir(); i++) nether.tick();
+        assertTrue(nether.getBlockState(new BlockPos(16, 64, 2)).isAir());
+        assertTrue(tick(0).contains("Hydrogen 2000 / 27000"));
     }
 }

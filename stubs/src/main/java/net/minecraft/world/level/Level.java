@@ -4,6 +4,7 @@ package net.minecraft.world.level;
 import it.unimi.dsi.fastutil.longs.*;
 import java.util.*;
 import net.minecraft.core.*;
+import net.minecraft.resources.*;
 import net.minecraft.sounds.*;
 import net.minecraft.util.*;
 import net.minecraft.world.entity.*;
@@ -32,6 +33,9 @@ public class Level implements LevelAccessor {
         for (int x = -radius; x < radius; x++) for (int z = -radius; z < radius; z++) chunks.put(ChunkPos.asLong(x, z), new LevelChunk(this, new ChunkPos(x, z)));
     }
 
+    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(ResourceLocation.withDefaultNamespace("overworld"));
+    /** The stand-in makes only the overworld. */
+    public ResourceKey<Level> dimension() { return OVERWORLD; }
     @Override public boolean isClientSide() { return clientSide; }
     public long getGameTime() { return gameTime; }
     public HolderLookup.Provider registryAccess() { return REGISTRIES; }
