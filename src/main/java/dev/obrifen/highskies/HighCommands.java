@@ -1,9 +1,7 @@
 package dev.obrifen.highskies;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
 import net.minecraft.nbt.CompoundTag;
@@ -18,7 +16,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 public final class HighCommands {
     public static void register(RegisterCommandsEvent event) {
-        var root = (LiteralArgumentBuilder<CommandSourceStack>) (Object) Commands.literal("highskies")
+        var root = Commands.literal("highskies")
                 .requires(s -> s.hasPermission(2));
         root.executes(c -> {
             c.getSource().sendSuccess(() -> Component.literal(

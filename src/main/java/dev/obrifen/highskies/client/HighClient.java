@@ -3,7 +3,6 @@ package dev.obrifen.highskies.client;
 import dev.obrifen.highskies.HighSkies;
 
 import net.createmod.ponder.foundation.PonderIndex;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -14,7 +13,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 public final class HighClient {
     @SubscribeEvent
     public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerBlockEntityRenderer((BlockEntityType) HighSkies.PORT_BE.get(), VentRenderer::new);
+        event.registerBlockEntityRenderer(HighSkies.PORT_BE.get(), VentRenderer::new);
     }
 
     @SubscribeEvent

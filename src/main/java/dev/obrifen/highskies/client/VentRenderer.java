@@ -12,7 +12,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 
 public final class VentRenderer implements BlockEntityRenderer<GasPortEntity> {
@@ -27,7 +26,7 @@ public final class VentRenderer implements BlockEntityRenderer<GasPortEntity> {
         if (!be.vent()) return;
         pose.pushPose();
         pose.translate(0.5, 0.5, 0.5);
-        switch ((Direction) be.getBlockState().getValue(GasPortBlock.FACING)) {
+        switch (be.getBlockState().getValue(GasPortBlock.FACING)) {
             case UP -> pose.mulPose(Axis.XP.rotationDegrees(90));
             case DOWN -> pose.mulPose(Axis.XP.rotationDegrees(-90));
             case SOUTH -> pose.mulPose(Axis.YP.rotationDegrees(180));
