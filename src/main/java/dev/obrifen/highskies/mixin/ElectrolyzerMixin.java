@@ -12,6 +12,7 @@ import dev.obrifen.highskies.HighSkies;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
@@ -57,22 +58,21 @@ public abstract class ElectrolyzerMixin implements ElectrolyzerAccess {
         final var state = be.getBlockState();
         ci.cancel();
 
-        final var hydrogen = ((ElectrolyzerAccess) be).highSkiesHydrogen();
         final var working = be.data.get(6) == 1 && GasMath.canElectrolyze(
-            be.waterTank.getFluidAmount(), be.oxygenTank.getSpace(), hydrogen.getSpace(),
+            be.waterTank.getFluidAmount(), be.oxygenTank.getSpace(), this.hs$hydrogen.getSpace(),
             be.energyStorage.getEnergyStored(), HighSkies.config.ventExcessHydrogen
         );
         if (working) {
-            be.waterTank.drain(30, IFluidHandler.FluidAction.EXECUTE);
-            be.energyStorage.extractEnergy(250, false);
-            be.oxygenTank.fill(new FluidStack(CreateSubmarine.OXYGEN.get(), 10), IFluidHandler.FluidAction.EXECUTE);
-            hydrogen.fill(new FluidStack(HighSkies.HYDROGEN.get(), 20), IFluidHandler.FluidAction.EXECUTE);
+            be.waterTank.drain(GasMath.WATER, IFluidHandler.FluidAction.EXECUTE);
+            be.energyStorage.extractEnergy(GasMath.ENERGY, false);
+            be.oxygenTank.fill(new FluidStack(CreateSubmarine.OXYGEN.get(), GasMath.OXYGEN), IFluidHandler.FluidAction.EXECUTE);
+            this.hs$hydrogen.fill(new FluidStack(HighSkies.HYDROGEN.get(), GasMath.HYDROGEN), IFluidHandler.FluidAction.EXECUTE);
             be.setChanged();
             be.sendData();
         }
         if (!working && be.data.get(7) > 0) be.setChanged();
         if (state.getValue(ElectrolyzerBlock.POWERED) != working) {
-            level.setBlock(pos, state.setValue(ElectrolyzerBlock.POWERED, working), 3);
+            level.setBlock(pos, state.setValue(ElectrolyzerBlock.POWERED, working), Block.UPDATE_ALL);
         }
     }
 
