@@ -415,11 +415,10 @@ public final class GasPortEntity extends BlockEntity implements IHaveGoggleInfor
                         hydrogen > 0 &&
                         profile != null
         ) {
-            final Vector3d center = lastSealedCenter;
             lift = new LiftSnapshot(
-                    center.x,
-                    center.y,
-                    center.z,
+                    lastSealedCenter.x,
+                    lastSealedCenter.y,
+                    lastSealedCenter.z,
                     (double) hydrogen /
                             HighSkies.config.mbPerBlock *
                             profile.liftPerFilledBlock
